@@ -123,6 +123,7 @@ public class UpdateEngine implements DownloadListener {
    }
 
    public void onContextReady(Context context) {
+      ContextHolder.setContext(context);
    }
 
    public boolean installUpdate(UpdateInfo info) {

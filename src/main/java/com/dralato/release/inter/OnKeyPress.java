@@ -1,0 +1,7 @@
+package com.dralato.release.inter;
+
+/**
+ * Handed to BasePlatform.onBackKey.
+ */
+public interface OnKeyPress {
+}
