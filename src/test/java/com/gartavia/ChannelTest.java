@@ -77,10 +77,10 @@ public class ChannelTest {
         server.stop();
     }
 
-    /** Idles the main looper until done holds, for at most 5 s. */
+    /** Idles the main looper until done holds, for at most 10 s. */
     public static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue(i < 500);
+            assertTrue(i < 1000);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -28,7 +28,6 @@ public class JuHeWebAction {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setRequestMethod("POST");
 					conn.setDoOutput(true);
-					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 					try (OutputStream out = conn.getOutputStream()) {
 						out.write(params.getBytes("UTF-8"));
 					}

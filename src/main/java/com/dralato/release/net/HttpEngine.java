@@ -28,7 +28,6 @@ public class HttpEngine {
         conn.setRequestMethod(request.getMethod().name());
         if (post) {
             conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (OutputStream out = conn.getOutputStream()) {
                 out.write(form.toString().getBytes("UTF-8"));
             }
