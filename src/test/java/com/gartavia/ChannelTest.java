@@ -48,16 +48,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Proxy;
 import java.security.Permission;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
-    private final List<Object[]> calls = new ArrayList<>();
+    private final List<Object[]> calls = new CopyOnWriteArrayList<>();
     private StandInServer server;
     private Activity activity;
     private IContainer container;
@@ -160,7 +160,7 @@ public class ChannelTest {
     @Test
     public void loginFailsOnErrnoOnARefusedTokenAndOnAFailedRequest() throws Exception {
         login();
-        Matrix.lastDispatcher.onFinished("{\"errno\":-1,\"data\":{}}");
+        Matrix.lastDispatcher.onFinished("{\"errno\":-1}");
         assertEquals("", await("onLoginFailed")[0]);
         Matrix.lastDispatcher.onFinished("{\"errno\":0,\"data\":{\"access_token\":\"\"}}");
         assertEquals("no access_token", await("onLoginFailed")[0]);
@@ -191,6 +191,10 @@ public class ChannelTest {
         login();
         container.doChannelPay(payInfo(), record(OnPayCallBack.class));
         assertEquals("not paid", await("onPayFailed")[0]);
+        JuHePayInfo free = payInfo();
+        free.setProductPrice("0");
+        container.doChannelPay(free, record(OnPayCallBack.class));
+        await("onPayFailed");
         YYReleaseSDK.getInstance().doPay(activity, new GameInfo(), new GamePayInfo(), record(ICallback.class));
         Object[] error = await("onError");
         assertEquals(3, error[0]);
@@ -256,6 +260,7 @@ public class ChannelTest {
             System.setSecurityManager(null);
         }
         assertEquals("exitServer", Matrix.lastEvent.get("type"));
+        assertEquals("ChannelSDKExit", calls.get(calls.size() - 1)[0]);
         assertTrue(activity.isFinishing());
     }
 

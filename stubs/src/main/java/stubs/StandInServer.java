@@ -57,7 +57,7 @@ public class StandInServer {
         try {
             JSONObject json = new JSONObject();
             if (path.contains("/api/sign/")) {
-                boolean ok = !empty(form.get("uid")) && !empty(form.get("amount"));
+                boolean ok = !empty(form.get("uid")) && !form.getOrDefault("amount", "0").matches("0*");
                 json.put("success", ok);
                 if (ok) {
                     json.put("data", new JSONObject().put("sign", Integer.toHexString(form.toString().hashCode())));

@@ -160,22 +160,21 @@ private OnAppExitCallBack exit;
 	public void doChannelPay(JuHePayInfo jhpayInfo, OnPayCallBack pcb) {
 		Log.d("kxd", "do YouXiFan Pay");
 		this.pcb=pcb;
-		// The price must be a whole-number string and is sent in hundredths, so "6" becomes "600".
-		// A price such as "6.5" throws NumberFormatException before any request is made.
-		payMoney = (Integer.parseInt(jhpayInfo.getProductPrice())*100) + "";
+		// The price is sent in hundredths, so "6" becomes "600" and "6.5" becomes "650".
+		payMoney = Math.round(Double.parseDouble(jhpayInfo.getProductPrice())*100) + "";
         cpOrderID = jhpayInfo.getJuHeOrderId();
-        payAccount= (Integer.parseInt(jhpayInfo.getProductPrice())*100) + "";    //金额：分
+        payAccount= Math.round(Double.parseDouble(jhpayInfo.getProductPrice())*100) + "";    //金额：分
         payProductId=jhpayInfo.getProductId();
         payProductName=jhpayInfo.getProductName();
         String package_id = JuHeXmlTools.readXmlMsg(activity, "juhe_config.xml",
 				"JuHe_Package_Id");
         String param_youxifan="uid="+userid_YouXiFan+"&cpOrderId="+jhpayInfo.getJuHeOrderId()+
-        "&roleId="+roleID+"&zoneId="+serverID+"&amount="+(Integer.parseInt(jhpayInfo.getProductPrice())*100)+"";
+        "&roleId="+roleID+"&zoneId="+serverID+"&amount="+Math.round(Double.parseDouble(jhpayInfo.getProductPrice())*100)+"";
         JuHeWebAction.getInstance().doPostAction("http://api.example/api/sign/sign/platform/Yxfan/code/android5.0/package_id/"+package_id, param_youxifan, new JuHeWebResult() {
 				@Override
 				public void result(String res) {
-					// Payment continues only for a JSON reply with success true. Any other reply,
-					// or a parse error, leaves pcb uncalled.
+					// Payment continues only for a JSON reply with success true and data. Any other
+					// reply fails the pay callback with the reply.
 					try {
 		                JSONObject json_res=new JSONObject(res);
 		                if(json_res.getBoolean("success")){
@@ -186,9 +185,12 @@ private OnAppExitCallBack exit;
 		                    msg.what = 1;
 		                    msg.obj = data;
 		                    mHandler.sendMessage(msg);
+		                }else {
+		                    pcb.onPayFailed(res+"", "channel YouXiFansdk pay failed", "");
 		                }
 					} catch (JSONException e) {
 						e.printStackTrace();
+						pcb.onPayFailed(res+"", "channel YouXiFansdk pay failed", "");
 					}
 				}
 		});
@@ -320,12 +322,12 @@ private OnAppExitCallBack exit;
 
         @Override
         public void exitSuccess() {
-            // Once the channel confirms exit, the activity is finished and the whole process is
-            // ended.
+            // Once the channel confirms exit, the activity is finished, the game's exit callback
+            // runs, and then the whole process is ended.
             activity.finish();
+            exit.ChannelSDKExit();
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(0);
-            exit.ChannelSDKExit();
         }
 
         @Override
@@ -387,9 +389,9 @@ private OnAppExitCallBack exit;
 
 
     /**
-     * Handles only message 1, whose obj is the data string from the signing reply and must contain
-     * "sign". The order fields come from the latest doChannelPay, so a second pay before this runs
-     * replaces them.
+     * Handles only message 1, whose obj is the data string from the signing reply. Without "sign"
+     * the pay callback fails. The order fields come from the latest doChannelPay, so a second pay
+     * before this runs replaces them.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -424,6 +426,7 @@ private OnAppExitCallBack exit;
                         YYReleaseSDK.getInstance().doPay(activity, gameInfo, payInfo, callback);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pcb.onPayFailed(msg.obj+"", "channel YouXiFansdk pay failed", "");
                     }
                     break;
                 default:

@@ -146,7 +146,7 @@ public class QiHoo360_Platform extends BasePlatform {
 					JSONObject jsonObject=new JSONObject(encodeToken);
 					JSONObject dataJSON = jsonObject.optJSONObject("data");
 					int errno = jsonObject.optInt("errno");
-					String token = dataJSON.optString("access_token");
+					String token = dataJSON == null ? "" : dataJSON.optString("access_token");
 					Log.e(TAG, "onFinished: dataJSON = "+dataJSON );
 					Log.e(TAG, "onFinished: errno = "+errno );
 					// A non-zero errno fails the login with an empty message, and no check request
