@@ -186,11 +186,11 @@ private OnAppExitCallBack exit;
 		                    msg.obj = data;
 		                    mHandler.sendMessage(msg);
 		                }else {
-		                    pcb.onPayFailed(res+"", "channel YouXiFansdk pay failed", "");
+		                    callback.onError(3, res);
 		                }
 					} catch (JSONException e) {
 						e.printStackTrace();
-						pcb.onPayFailed(res+"", "channel YouXiFansdk pay failed", "");
+						callback.onError(3, res);
 					}
 				}
 		});
@@ -426,7 +426,7 @@ private OnAppExitCallBack exit;
                         YYReleaseSDK.getInstance().doPay(activity, gameInfo, payInfo, callback);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        pcb.onPayFailed(msg.obj+"", "channel YouXiFansdk pay failed", "");
+                        callback.onError(3, msg.obj+"");
                     }
                     break;
                 default:
