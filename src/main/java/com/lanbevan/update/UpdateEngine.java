@@ -30,7 +30,7 @@ public class UpdateEngine implements DownloadListener {
    Handler mainHandler = new Handler(Looper.getMainLooper());
     
     private UpdateChecker checker = new UpdateChecker();  
-   private List taskList = new ArrayList();
+   private List<UpdateRequest> taskList = new ArrayList<>();
 
    private int nextTaskId;
 
@@ -59,8 +59,8 @@ public class UpdateEngine implements DownloadListener {
       UpdateRequest ur = null;
 
       if (taskList != null && taskList.size() > 0) {
-         for (Iterator it = taskList.iterator(); it.hasNext();) {
-            UpdateRequest request = (UpdateRequest)it.next();
+         for (Iterator<UpdateRequest> it = taskList.iterator(); it.hasNext();) {
+            UpdateRequest request = it.next();
 
             if (request.id == id) {
                ur = request;
@@ -81,8 +81,8 @@ public class UpdateEngine implements DownloadListener {
     */
    public void runTask(Context context, int id) {
       if (taskList != null && taskList.size() > 0) {
-         for (Iterator it = taskList.iterator(); it.hasNext();) {
-            UpdateRequest request = (UpdateRequest)it.next();
+         for (Iterator<UpdateRequest> it = taskList.iterator(); it.hasNext();) {
+            UpdateRequest request = it.next();
 
             if (request.id == id) {
                submitTask(request);
@@ -102,7 +102,7 @@ public class UpdateEngine implements DownloadListener {
    }
 
    void handleQueryResult(UpdateRequest request, Boolean[] removed) {
-      LogUtils.debug("UpdateEngine", request.url + ": onQueryUpdateInfoSucess");
+      LogUtils.debug(logTag, request.url + ": onQueryUpdateInfoSucess");
       
       // On a return of 2 nothing is installed here, and the callback hears onUpdateFinished(false,
       // 2) only if it set removed[0]. Any other return installs the first entry of updateInfos, so
@@ -112,7 +112,7 @@ public class UpdateEngine implements DownloadListener {
             request.callback.onUpdateFinished(false, 2, request, null);
          }
       } else {
-          installer.install((UpdateInfo)request.updateInfos.get(0));
+          installer.install(request.updateInfos.get(0));
       }
    } 
    /**
