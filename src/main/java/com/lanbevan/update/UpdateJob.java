@@ -19,12 +19,12 @@ import java.util.List;
 class UpdateJob implements Runnable {
    final UpdateEngine engine;
    final UpdateRequest request;
-   final Boolean[] done;
+   final Boolean[] removed;
 
-   UpdateJob(UpdateEngine engine, UpdateRequest request, Boolean[] done) {
+   UpdateJob(UpdateEngine engine, UpdateRequest request, Boolean[] removed) {
       this.engine = engine;
       this.request = request;
-      this.done = done;
+      this.removed = removed;
    }
 
    @Override

@@ -1,19 +1,19 @@
 package com.lanbevan.update;
 
 class UpdateTask implements Runnable {
-   final UpdateJob task;
+   final UpdateJob job;
    
    UpdateTask(UpdateJob job)
    {
-      this.task = job;
+      this.job = job;
    }
    
    @Override
    public void run() {
-      if (this.task.engine.isTaskValid(this.task.request)) {
-         this.task.engine.handleQueryResult(this.task.request, this.task.done);    
+      if (this.job.engine.isTaskValid(this.job.request)) {
+         this.job.engine.handleQueryResult(this.job.request, this.job.removed);    
          // Clearing the callback makes later runs of this request skip handling.
-         this.task.request.callback = null;
+         this.job.request.callback = null;
       }
    }
 }
