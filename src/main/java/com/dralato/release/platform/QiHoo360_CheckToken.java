@@ -4,7 +4,6 @@ import com.dralato.release.api.Url;
 import com.dralato.release.net.HttpEngine;
 import com.dralato.release.net.IHttpResponse;
 import com.dralato.release.net.NetTask;
-import com.dralato.release.net.Request;
 import com.dralato.release.net.StringRequest;
 import com.dralato.release.util.SDKUtils;
 
@@ -31,7 +30,7 @@ public class QiHoo360_CheckToken extends StringRequest {
     public static void check(BasePlatform platform, HashMap<String,String> extParam, IHttpResponse response){
         // The request runs on a new NetTask. The result comes back through the given
         // IHttpResponse.
-        new NetTask().execute(new Request[]{new QiHoo360_CheckToken(platform,extParam,response)});
+        new NetTask().execute(new QiHoo360_CheckToken(platform,extParam,response));
     }
 
     @Override
