@@ -226,7 +226,7 @@ public class QiHoo360_Platform extends BasePlatform {
 					// calls onSuccess; any other value leaves the listener uncalled.
 					if(2==which){
 						//自有退出框退出
-						uploadRoleDate(activity, gameInfo, UPLOAD_TYPE_EXIT);
+						uploadRoleData(activity, gameInfo, UPLOAD_TYPE_EXIT);
 						listener.onSuccess();
 					}
 
@@ -314,7 +314,7 @@ public class QiHoo360_Platform extends BasePlatform {
 	 * Every report carries the full field set. Fields the game does not track get fixed
 	 * placeholders: "0" for numbers and "无" for text.
 	 */
-	private  void  uploadRoleDate(final Context mContext, GameInfo gameInfo, String type){
+	private  void  uploadRoleData(final Context mContext, GameInfo gameInfo, String type){
 		HashMap<String, String> map = new HashMap<String,String>();
 		//    	type 类型    enterServer 进入服务器，也就是登陆时上报角色信息
 		//					 createRole 创建角色
@@ -378,7 +378,7 @@ public class QiHoo360_Platform extends BasePlatform {
 		listener.onSuccess();
 		mActivity = activity;
 		isUploadCreate = true;
-		uploadRoleDate(activity, gameInfo,UPLOAD_TYPE_CREATE);
+		uploadRoleData(activity, gameInfo,UPLOAD_TYPE_CREATE);
 	}
 
 	@Override
@@ -390,7 +390,7 @@ public class QiHoo360_Platform extends BasePlatform {
 		listener.onSuccess();
 		mActivity = activity;
 		isUploadEnter = true;
-		uploadRoleDate(activity, gameInfo,UPLOAD_TYPE_ENTER);
+		uploadRoleData(activity, gameInfo,UPLOAD_TYPE_ENTER);
 	}
 
 	@Override
@@ -403,7 +403,7 @@ public class QiHoo360_Platform extends BasePlatform {
 		listener.LevelUpdateSuccess();
 		mActivity = activity;
 		isUploadLevelUP = true;
-		uploadRoleDate(activity, gameInfo,UPLOAD_TYPE_LEVEL_UP);
+		uploadRoleData(activity, gameInfo,UPLOAD_TYPE_LEVEL_UP);
 	}
 
 	@Override
