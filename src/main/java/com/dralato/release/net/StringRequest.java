@@ -1,5 +1,7 @@
 package com.dralato.release.net;
 
+import java.util.Map;
+
 /**
  * A request whose answer is the body text.
  */
@@ -14,5 +16,27 @@ public abstract class StringRequest extends Request {
         } else {
             response.onError(error);
         }
+    }
+
+    /**
+     * A POST of params to url.
+     */
+    public static StringRequest post(final String url, final Map<String, String> params) {
+        return new StringRequest() {
+            @Override
+            public String getUrl() {
+                return url;
+            }
+
+            @Override
+            public HttpEngine.Method getMethod() {
+                return HttpEngine.Method.POST;
+            }
+
+            @Override
+            public Map<String, String> getParams() {
+                return params;
+            }
+        };
     }
 }

@@ -10,7 +10,6 @@ import com.dralato.release.api.Url;
 import com.dralato.release.inter.OnKeyPress;
 import com.dralato.release.model.GameInfo;
 import com.dralato.release.model.GamePayInfo;
-import com.dralato.release.net.HttpEngine;
 import com.dralato.release.net.NetTask;
 import com.dralato.release.net.StringRequest;
 import com.dralato.release.service.CreateRoleService;
@@ -118,22 +117,7 @@ public abstract class BasePlatform {
         params.put("ygAppId", SDKUtils.getAppId(mActivity));
         params.put("platformId", getPlatformId());
         params.put("userid", userId);
-        StringRequest request = new StringRequest() {
-            @Override
-            public String getUrl() {
-                return Url.BASE_URL + "platform5/token";
-            }
-
-            @Override
-            public HttpEngine.Method getMethod() {
-                return HttpEngine.Method.POST;
-            }
-
-            @Override
-            public Map<String, String> getParams() {
-                return params;
-            }
-        };
+        StringRequest request = StringRequest.post(Url.BASE_URL + "platform5/token", params);
         request.setResponse(listener);
         new NetTask().execute(request);
     }

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.dralato.release.api.Url;
 import com.dralato.release.model.GameInfo;
 import com.dralato.release.model.GamePayInfo;
-import com.dralato.release.net.HttpEngine;
 import com.dralato.release.net.JsonResponse;
 import com.dralato.release.net.NetTask;
 import com.dralato.release.net.StringRequest;
@@ -47,22 +46,7 @@ public class OrderGenerateService {
         params.put("zoneName", gameInfo.getZoneName());
         params.put("serverId", gameInfo.getServerId());
         params.put("vipLevel", gameInfo.getVipLevel());
-        StringRequest request = new StringRequest() {
-            @Override
-            public String getUrl() {
-                return Url.BASE_URL + "platform5/order";
-            }
-
-            @Override
-            public HttpEngine.Method getMethod() {
-                return HttpEngine.Method.POST;
-            }
-
-            @Override
-            public Map<String, String> getParams() {
-                return params;
-            }
-        };
+        StringRequest request = StringRequest.post(Url.BASE_URL + "platform5/order", params);
         request.setResponse(new JsonResponse() {
             @Override
             public void requestSuccess(JSONObject json) {
